@@ -65,10 +65,13 @@ public class ECodeListActivityTest {
         return codes;
     }
 
-    private void tap(String code) {
+    /** Scrolls the code's row into view and taps it, as a person does. */
+    static void tap(ListView list, String code) {
         int position = position(list, code);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position,
-                list.getItemIdAtPosition(position));
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()),
+                position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -106,7 +109,7 @@ public class ECodeListActivityTest {
 
     @Test
     public void tapOnPhoneStartsTheDetailWithTheRowId() {
-        tap("E120");
+        tap(list, "E120");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ECodeDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("12000", started.getStringExtra(ECodeDetailFragment.ARG_ITEM_ID));
@@ -115,7 +118,7 @@ public class ECodeListActivityTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void tapOnTabletShowsTheDetailBesideTheList() {
-        tap("E120");
+        tap(list, "E120");
         assertNull(shadowOf(activity).getNextStartedActivity());
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.ecode_detail_container);
         assertTrue(detail instanceof ECodeDetailFragment);

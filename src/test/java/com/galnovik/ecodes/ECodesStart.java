@@ -57,13 +57,7 @@ public class ECodesStart {
 
         String tap = System.getProperty("tap", "");
         if (!tap.isEmpty()) {
-            ListView list = (ListView) activity.findViewById(android.R.id.list);
-            int position = ECodeListActivityTest.position(list, tap);
-            list.setSelection(position);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()),
-                    position, list.getItemIdAtPosition(position));
-            shadowOf(Looper.getMainLooper()).idle();
+            ECodeListActivityTest.tap((ListView) activity.findViewById(android.R.id.list), tap);
             Intent next = shadowOf(activity).getNextStartedActivity();
             show(next == null ? activity : launch(next), "tap " + tap);
         }
