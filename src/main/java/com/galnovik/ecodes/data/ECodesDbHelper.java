@@ -57,15 +57,14 @@ public class ECodesDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Loads the ECode with the given _ID. Out-of-range status and approval ids fall back through
-     * Status.of and Approval.of.
+     * Loads the ECode with the given _ID, or returns null when the join yields no row. Out-of-range
+     * status and approval ids fall back through Status.of and Approval.of.
      */
     public ECode getECode(String id) {
         ECode result = null;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(GET_QUERY, new String[]{id});
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor != null && cursor.moveToFirst()) {
             result = new ECode();
             result.id = cursor.getInt(cursor.getColumnIndexOrThrow(ECodeEntry._ID));
             result.code = cursor.getString(cursor.getColumnIndexOrThrow(ECodeEntry.COLUMN_CODE));
@@ -81,6 +80,9 @@ public class ECodesDbHelper extends SQLiteOpenHelper {
             result.containsAlcohol = Value.of(cursor.getInt(cursor.getColumnIndexOrThrow(ECodeEntry.COLUMN_CONTAINS_ALCOHOL)));
             result.isToxic = Value.of(cursor.getInt(cursor.getColumnIndexOrThrow(ECodeEntry.COLUMN_IS_TOXIC)));
             result.category = cursor.getString(cursor.getColumnIndexOrThrow(CategoryEntry.COLUMN_DESC));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }

@@ -44,6 +44,7 @@ public class ECodesDbHelperTest {
         assertEquals(Value.NO, eCode.isToxic);
         assertEquals("Additional chemicals", dbHelper.getECode("151000").category);
         assertEquals(Value.YES, dbHelper.getECode("151000").containsAlcohol);
+        assertNull(dbHelper.getECode("99"));
     }
 
     @Test
