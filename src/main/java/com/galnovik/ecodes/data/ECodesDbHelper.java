@@ -33,7 +33,7 @@ public class ECodesDbHelper extends SQLiteOpenHelper {
             " SELECT e.*, c.desc " +
                     "FROM   " + ECodeEntry.TABLE_NAME + " e " +
                     "INNER JOIN " + CategoryEntry.TABLE_NAME + " c " +
-                    " ON     e." + ECodeEntry.COLUMN_CATEGORY_KEY + "=c." + ECodeEntry._ID +
+                    " ON     e." + ECodeEntry.COLUMN_CATEGORY_KEY + "=c." + CategoryEntry._ID +
                     " WHERE  e." + ECodeEntry._ID + "=?";
     /**
      * Includes _ID because CursorAdapter needs an "_id" column. It also includes every column
